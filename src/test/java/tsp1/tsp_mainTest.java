@@ -121,7 +121,6 @@ public class tsp_mainTest {
 		assertEquals(1, file1().size());
 
 		tsp_main.G = 0;
-		tsp_main.T_INIT = 1000;
 		frame.text_ganma.setText("abc");
 		assertThrows(NumberFormatException.class, frame.C::doClick);
 	}
