@@ -91,11 +91,13 @@ public class MainPanel extends JPanel{
 			gg.setColor(Color.red);
 			gg.draw(f);
         }
-		//パスの描画
+		//パスの描画（SA_mainがPATHを書き換え中は待つ）
+		synchronized(tsp_main.class){
 		for(int j=0;j<tsp_main.CITY_NO-1;j++){
 			g2D.setColor( Color.CYAN );
 			g2D.drawLine((int)(0.05*tsp_main.CITY[tsp_main.PATH[j]][0]),(int)(0.05*tsp_main.CITY[tsp_main.PATH[j]][1]),
 						 (int)(0.05*tsp_main.CITY[tsp_main.PATH[j+1]][0]),(int)(0.05*tsp_main.CITY[tsp_main.PATH[j+1]][1]));
+		}
 		}
 		
 	}

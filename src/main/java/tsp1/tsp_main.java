@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.lang.reflect.InvocationTargetException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -14,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * All SA state is static and shared by the Count thread, MainPanel and the buttons.
@@ -62,6 +64,7 @@ public class tsp_main extends JFrame implements ActionListener{
 	Label label_init_T;//初期温度label
 	JButton startButton = new JButton("実行");
 	JButton C = new JButton("Reset1");
+	Count thread = new Count();//実行中のスレッド（未開始のものから始める）
 		
 	static double[][] CITY = new double[CITY_NO][2];//[i][0]にi番都市のx座標が[i][1]にi番都市のy座標が入る
 	static int[] PATH = new int[CITY_NO];//現在の組み合わせ
@@ -219,7 +222,7 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 	}
 	
 	//SAのメインfunc
-	static void SA_main(){
+	static synchronized void SA_main(){
 		// E is recomputed from PATH every step, so it is correct after an accepted copy.
 		E = cal_path();//対象となるパスのエネルギー（長さ）を計算
 		new_path();//新しくpath_newを生成
@@ -282,14 +285,12 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 				File1.file1();//ファイルに記入
 				repaint();//再描画
 				
-				Reprint();//再描画
-				
-			}
-			
-			try {
-				int a = Integer.valueOf(30);
-				sleep(a);// sleep30ミリ秒
-			} catch (InterruptedException e) {
+				try {
+					SwingUtilities.invokeAndWait(() -> Reprint());//再描画
+					int a = Integer.valueOf(30);
+					sleep(a);// sleep30ミリ秒
+				} catch (InterruptedException | InvocationTargetException e) {
+				}
 			}
 
 			System.out.println("** end *****"); // run実行終了
@@ -305,8 +306,9 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 			ganma = Double.valueOf(text_ganma.getText());
 			T_INIT = Double.valueOf(text_init_T.getText());
 
-			// Reset only works before any run (G == 0) or after a finished one (G == G_MAX).
-			if(G_MAX == G ||G == 0){
+			// Reset only works before any run (G == 0) or after a finished one (G == G_MAX), never
+			// while a run is under way.
+			if((G_MAX == G ||G == 0) && !thread.isAlive()){
 				init();
 				repaint();
 				Reprint();
@@ -323,8 +325,11 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 			// Reset; T continues from its current value.
 			T_INIT = Double.valueOf(text_init_T.getText());
 			
-			Count thread = new Count();
-	        thread.start();
+			// A second press while a run is under way starts no second thread.
+			if(!thread.isAlive()){
+				thread = new Count();
+		        thread.start();
+			}
 	}
 }
 }

@@ -24,6 +24,7 @@ public class tsp_mainTest {
 	@Before
 	public void build() {
 		tsp_main.G = 0;
+		tsp_main.G_MAX = 200; // steps are 30 ms apart
 		tsp_main.T_INIT = 1000;
 		frame = new tsp_main();
 	}
@@ -77,6 +78,7 @@ public class tsp_mainTest {
 	public void runShortensTourAndWritesOneRowPerStep() throws Exception {
 		double start = tsp_main.cal_path();
 		frame.startButton.doClick();
+		frame.startButton.doClick(); // a second press during the run starts no second thread
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t instanceof tsp_main.Count) t.join();
 		}
