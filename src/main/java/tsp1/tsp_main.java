@@ -63,7 +63,7 @@ public class tsp_main extends JFrame implements ActionListener{
 	Label label_ganma;//ガンマlabel
 	Label label_init_T;//初期温度label
 	JButton startButton = new JButton("実行");
-	JButton C = new JButton("Reset1");
+	JButton resetButton = new JButton("Reset1");
 	Count thread = new Count();//実行中のスレッド（未開始のものから始める）
 		
 	static double[][] CITY = new double[CITY_NO][2];//[i][0]にi番都市のx座標が[i][1]にi番都市のy座標が入る
@@ -77,7 +77,7 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 	public tsp_main() {
 		//ボタンに反応するJButton
 		startButton.addActionListener(this);
-		C.addActionListener(this);
+		resetButton.addActionListener(this);
 		label_G = new Label(" G");
 		label_T = new Label(" T");
 		label_E = new Label(" E");
@@ -112,7 +112,7 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 		upper_p[0].add(text_E);
 		//下のパネル
 		under_p[0].add(startButton);
-		under_p[0].add(C);
+		under_p[0].add(resetButton);
 		under_p[0].add(label_init_T);
 		under_p[0].add(text_init_T);
 		under_p[0].add(label_ganma);
@@ -301,7 +301,7 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 	public void actionPerformed(ActionEvent ae) {
 		//リセットボタンを選択すると
 		//初期化
-		if(ae.getSource().equals(C)){
+		if(ae.getSource().equals(resetButton)){
 			// Double.valueOf throws NumberFormatException on non-numeric text.
 			ganma = Double.valueOf(text_ganma.getText());
 			T_INIT = Double.valueOf(text_init_T.getText());

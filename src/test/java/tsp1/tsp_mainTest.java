@@ -103,7 +103,7 @@ public class tsp_mainTest {
 		File1.file1();
 		int[] before = tsp_main.PATH.clone();
 		frame.text_init_T.setText("500");
-		frame.C.doClick();
+		frame.resetButton.doClick();
 		assertEquals(500, tsp_main.T, 0);
 		assertEquals("500", frame.text_T.getText());
 		assertTrue(file1().isEmpty());
@@ -117,14 +117,14 @@ public class tsp_mainTest {
 		File1.file1();
 		int[] before = tsp_main.PATH.clone();
 		frame.text_init_T.setText("500");
-		frame.C.doClick();
+		frame.resetButton.doClick();
 		assertArrayEquals(before, tsp_main.PATH);
 		assertEquals(1000, tsp_main.T, 0);
 		assertEquals(1, file1().size());
 
 		tsp_main.G = 0;
 		frame.text_ganma.setText("abc");
-		assertThrows(NumberFormatException.class, frame.C::doClick);
+		assertThrows(NumberFormatException.class, frame.resetButton::doClick);
 	}
 
 	@Test
