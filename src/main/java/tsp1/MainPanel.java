@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
 import javax.swing.JPanel;
 
 public class MainPanel extends JPanel{
-	private static final double X = 0.05;
+	private static final double SCALE = 0.05;//都市座標の縮尺
 	private static final int GS = 135;//マスの大きさ
 	private static final int MASU = 660/10;//盤の大きさ
 	private static final int WIDTH = 600;
@@ -81,22 +81,18 @@ public class MainPanel extends JPanel{
 		g2D = (Graphics2D)g;
 		drawAxis();
 				
-		double x = 3.0;
-		double y = x*x;
-        
 		//都市の描画
 		for(int j=0;j<tsp_main.CITY_NO;j++){
-			Rectangle2D.Double f = new Rectangle2D.Double(0.05*tsp_main.CITY[j][0],0.05*tsp_main.CITY[j][1],5 ,5 );
-			Graphics2D gg = (Graphics2D) g;
-			gg.setColor(Color.red);
-			gg.draw(f);
+			Rectangle2D.Double f = new Rectangle2D.Double(SCALE*tsp_main.CITY[j][0],SCALE*tsp_main.CITY[j][1],5 ,5 );
+			g2D.setColor(Color.red);
+			g2D.draw(f);
         }
 		//パスの描画（SA_mainがPATHを書き換え中は待つ）
 		synchronized(tsp_main.class){
 		for(int j=0;j<tsp_main.CITY_NO-1;j++){
 			g2D.setColor( Color.CYAN );
-			g2D.drawLine((int)(0.05*tsp_main.CITY[tsp_main.PATH[j]][0]),(int)(0.05*tsp_main.CITY[tsp_main.PATH[j]][1]),
-						 (int)(0.05*tsp_main.CITY[tsp_main.PATH[j+1]][0]),(int)(0.05*tsp_main.CITY[tsp_main.PATH[j+1]][1]));
+			g2D.drawLine((int)(SCALE*tsp_main.CITY[tsp_main.PATH[j]][0]),(int)(SCALE*tsp_main.CITY[tsp_main.PATH[j]][1]),
+						 (int)(SCALE*tsp_main.CITY[tsp_main.PATH[j+1]][0]),(int)(SCALE*tsp_main.CITY[tsp_main.PATH[j+1]][1]));
 		}
 		}
 		
