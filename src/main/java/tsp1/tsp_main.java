@@ -68,8 +68,8 @@ public class tsp_main extends JFrame implements ActionListener{
 		
 	static double[][] CITY = new double[CITY_NO][2];//[i][0]にi番都市のx座標が[i][1]にi番都市のy座標が入る
 	static int[] PATH = new int[CITY_NO];//現在の組み合わせ
-	static int[] PATH_NEW = new int[tsp_main.CITY_NO];//新しく生成した組み合わせ
-	public static final double PI = 3.1415926535897932;;//円周率
+	static int[] PATH_NEW = new int[CITY_NO];//新しく生成した組み合わせ
+	public static final double PI = 3.1415926535897932;//円周率
 	static NumberFormat nf = NumberFormat.getInstance();//整数フォーマットを指定
 	static NumberFormat nf2 = NumberFormat.getInstance();//小数フォーマットを指定
 static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位までを指定
@@ -266,9 +266,9 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 	}
 	
 	public void Reprint(){ //再描画用
-		text_G.setText(""+nf.format(G)); // ループ回数
-		text_T.setText(""+nf.format(T)); // 温度
-		text_E.setText(""+nf.format(E));// エネルギー
+		text_G.setText(nf.format(G)); // ループ回数
+		text_T.setText(nf.format(T)); // 温度
+		text_E.setText(nf.format(E));// エネルギー
 		
 		}
 	
@@ -287,8 +287,7 @@ static DecimalFormat f = new DecimalFormat("00.00000");//小数点第五位ま�
 				
 				try {
 					SwingUtilities.invokeAndWait(() -> Reprint());//再描画
-					int a = Integer.valueOf(30);
-					sleep(a);// sleep30ミリ秒
+					sleep(30);// sleep30ミリ秒
 				} catch (InterruptedException | InvocationTargetException e) {
 				}
 			}
