@@ -101,9 +101,9 @@ public class File1 {
              // Tokens are taken in pairs, so a line needs an even count; with more than one pair
              // the last pair wins.
              while (st.hasMoreTokens()) {
-            	 tsp_main.CITY[cityIndex][0]   = new Double(st.nextToken());
+            	 tsp_main.CITY[cityIndex][0]   = Double.parseDouble(st.nextToken());
             	 i++;
-            	 tsp_main.CITY[cityIndex][1]   = new Double(st.nextToken());
+            	 tsp_main.CITY[cityIndex][1]   = Double.parseDouble(st.nextToken());
             	 i++;
              }
         	   System.out.print(tsp_main.CITY[cityIndex][0]);
